@@ -272,11 +272,11 @@ public class Gallery127499 extends MivorioActivity
 									}
 								};
 								String rationale = getString(R.string.file_save_permission_request);
-								new android.support.v7.app.c.a(this)
-									.b(rationale)
-									.a(doNothing)
-									.b(doNothing)
-									.a()
+								new android.support.v7.app.AlertDialog.Builder(this)
+									.setMessage(rationale)
+									.setPositiveButton(android.R.string.ok, doNothing)
+									.setNegativeButton(android.R.string.cancel, doNothing)
+									.create()
 									.show();
 							}
 							else
@@ -581,7 +581,7 @@ public class Gallery127499 extends MivorioActivity
 		{
 			// Before API 9, when no chooser is required, the asset stream is handed straight to
 			// WallpaperManager without a copy.
-			if ((Build.VERSION.SDK_INT < 9)  && !WallpaperSupport.requiresChooser())
+			if ((Build.VERSION.SDK_INT < 9)  && !WallpaperSupport.isSetAsSupported())
 			{
 				String photoFileName = getPhotoPath(position);
 				if (photoFileName != "")
@@ -650,9 +650,9 @@ public class Gallery127499 extends MivorioActivity
 			                try {
 				                startActivity(chooserIntent);
 							} catch (ActivityNotFoundException e) {
-			    				if (WallpaperSupport.isFallbackAvailable())
+			    				if (WallpaperSupport.hasWallpaperChooser())
 								{
-			    					WallpaperSupport.startFallback(this);
+			    					WallpaperSupport.showWallpaperChooser(this);
 								}
 			    				else
 								{

@@ -51,7 +51,7 @@ import java.util.Map;
  * wallpaper.
  */
 public class Gallery127499_Content extends MivorioActivity
-implements ViewPager.e
+implements ViewPager.OnPageChangeListener
 {
 
 	// Parent Activity Resolver
@@ -61,7 +61,7 @@ implements ViewPager.e
 
 	private boolean restoreIndex = true;
 	// Features
-	private boolean wallpaperEnabled = !FeatureChecker.isWallpaperUnsupported();
+	private boolean wallpaperEnabled = !FeatureChecker.isWallpaperDisabled();
 	private boolean shareEnabled =  true ;
 	private boolean captionsDefault = true;
 
@@ -148,7 +148,7 @@ implements ViewPager.e
 	}
 
 	@Override
-	public final void a(final int position) {
+	public final void onPageScrollStateChanged(final int position) {
 	}
 
 	/**
@@ -156,7 +156,7 @@ implements ViewPager.e
 	 * the current caption state without animation.
 	 */
 	@Override
-	public final void a(final int position, final float positionOffset) {
+	public final void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
 		updateFragmentCaption(position, captionsVisible, false);
 		updateFragmentCaption(position + 1, captionsVisible, false);
 	}
@@ -165,7 +165,7 @@ implements ViewPager.e
 	 * Drops the pager's active target and refreshes the caption of the page at the given index.
 	 */
 	@Override
-	public final void b(final int state) {
+	public final void onPageSelected(final int state) {
 		viewPager.activeTarget = null;
 		// Update the fragment caption, don't animate as this would occur twice
 		updateFragmentCaption(state, captionsVisible, false);
@@ -233,11 +233,11 @@ implements ViewPager.e
 						}
 					}
 				};
-				android.support.v7.app.c.a build = new android.support.v7.app.c.a(this);
-				build.b(message);
-				build.a(positiveListener);
-				build.b(positiveListener);
-				final android.support.v7.app.c db = build.a();
+				android.support.v7.app.AlertDialog.Builder build = new android.support.v7.app.AlertDialog.Builder(this);
+				build.setMessage(message);
+				build.setPositiveButton(android.R.string.ok, positiveListener);
+				build.setNegativeButton(android.R.string.cancel, positiveListener);
+				final android.support.v7.app.AlertDialog db = build.create();
 				db.show();
 			} else {
 				// No explanation needed, we can request the permission.

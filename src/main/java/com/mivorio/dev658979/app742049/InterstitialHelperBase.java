@@ -106,7 +106,7 @@ public abstract class InterstitialHelperBase {
 				// awaited.
 				if ("".equals(action)) {
 					String playerString = intent.getStringExtra("");
-					switch (ServiceBase.PlayerState.valueOf(playerString)) {
+					switch (PlayerStates.PlayerState.valueOf(playerString)) {
 					case Paused:
 						if (awaitingAudio) {
 							audioItem = (AudioItem) intent.getParcelableExtra("");
