@@ -2,6 +2,7 @@ package com.mivorio.dev658979.app742049;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 /**
  * Tells which system screens can take part in setting a wallpaper.
@@ -31,6 +32,6 @@ final class WallpaperSupport
 
 	private static boolean isHandled(Intent intent)
 	{
-		return MivorioApplication.getInstance().getPackageManager().resolveActivity(intent, 0) != null;
+		return MivorioApplication.getInstance().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null;
 	}
 }
