@@ -62,9 +62,15 @@ final class FeatureChecker
 	static void openLink(Context context, String primary, String fallback)
 	{
 		try {
-			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(primary)));
+			context.startActivity(viewIntent(primary));
 		} catch (ActivityNotFoundException e) {
-			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fallback)));
+			context.startActivity(viewIntent(fallback));
 		}
+	}
+
+	// The link opens in its own task, which also lets a context that is not an activity start it.
+	private static Intent viewIntent(String link)
+	{
+		return new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	}
 }
