@@ -164,7 +164,7 @@ public class IndexScreenTest {
 		setCellOneAsWallpaper();
 		File copy = new File(wallpaperFolder, "wallpaper.jpg");
 		assertTrue(copy.exists());
-		assertEquals(copy.length(), activity.getAssets().openFd(PHOTO_2).getLength());
+		assertEquals(copy.length(), activity.getAssets().open(PHOTO_2).available());
 		assertFalse(new File(wallpaperFolder, "wallpaper1.jpg").exists());
 		Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
 		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
