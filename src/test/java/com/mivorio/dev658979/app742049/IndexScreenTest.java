@@ -106,7 +106,7 @@ public class IndexScreenTest {
 	@Test
 	public void thumbnailsGetTheirOwnPhotos() throws Exception {
 		activity = LaunchApp.launch();
-		LaunchApp.awaitBitmaps();
+		LaunchApp.awaitBitmaps(LaunchApp.thumbnailsLoaded((RecyclerView) activity.findViewById(R.id.recycler)));
 		for (int i = 0; i < 3; i++) {
 			ImageView thumbnail = (ImageView) cell(i).findViewById(R.id.thumbnail);
 			int pixel = ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getPixel(5, 5);

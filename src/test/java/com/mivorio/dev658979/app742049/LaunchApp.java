@@ -10,6 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.widget.ImageView;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,21 +38,33 @@ public class LaunchApp {
 	}
 
 	/**
-	 * Runs the main thread's queue until the bitmap loader's worker has nothing left to hand on.
+	 * Runs the main thread's queue, where the bitmap loader's worker hands its bitmaps on, until
+	 * they have arrived (10 seconds at most).
 	 */
-	static void awaitBitmaps() throws InterruptedException {
-		for (int i = 0; i < 50; i++) {
+	static void awaitBitmaps(BooleanSupplier arrived) throws InterruptedException {
+		for (int i = 0; i < 500 && !arrived.getAsBoolean(); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 
+	static BooleanSupplier thumbnailsLoaded(final RecyclerView grid) {
+		return () -> {
+			for (int i = 0; i < grid.getChildCount(); i++) {
+				if (((ImageView) grid.getChildAt(i).findViewById(R.id.thumbnail)).getDrawable() == null) {
+					return false;
+				}
+			}
+			return true;
+		};
+	}
+
 	@Test
 	public void run() throws Exception {
 		Activity activity = launch();
-		awaitBitmaps();
 		Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
 		RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
+		awaitBitmaps(thumbnailsLoaded(grid));
 		System.out.println("Screen: " + activity.getClass().getSimpleName());
 		System.out.println("Toolbar title: " + toolbar.getTitle());
 		System.out.println("Grid cells: " + grid.getAdapter().getItemCount() + " (" + grid.getChildCount() + " laid out)");

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,12 +39,12 @@ public class LoaderAndItemsTest {
 		String photo = "Gallery127499/gallery_742049_658979_127499/photo_3.jpg";
 		assertNull(loader.load("Gallery127499/missing.jpg", record("missing")));
 		assertNull(loader.load(photo, record(photo)));
-		LaunchApp.awaitBitmaps();
+		LaunchApp.awaitBitmaps(() -> !loaded.isEmpty());
 		assertEquals("only the photo that exists is answered", List.of(photo), loaded);
 
 		BitmapDrawable cached = loader.load(photo, record("again"));
 		assertEquals(64, cached.getBitmap().getWidth());
-		LaunchApp.awaitBitmaps();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("a cache hit makes no callback", 1, loaded.size());
 	}
 

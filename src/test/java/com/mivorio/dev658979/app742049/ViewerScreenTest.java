@@ -76,8 +76,9 @@ public class ViewerScreenTest {
 		assertEquals(3, viewer.adapter.getCount());
 		assertEquals("Green", text(1, R.id.title));
 		assertEquals("A plain green placeholder photo.", text(1, R.id.caption));
-		LaunchApp.awaitBitmaps();
-		assertNotNull(((ImageView) page(1).findViewById(R.id.photo)).getDrawable());
+		final ImageView photo = (ImageView) page(1).findViewById(R.id.photo);
+		LaunchApp.awaitBitmaps(() -> photo.getDrawable() != null);
+		assertNotNull(photo.getDrawable());
 
 		viewer.viewPager.setCurrentItem(2);
 		shadowOf(Looper.getMainLooper()).idle();
