@@ -106,10 +106,10 @@ public class BitmapLoader {
         //if it dead,overwrite and start
         //the threads are never started twice
         if (loaderThread.getState() == Thread.State.NEW) {
-            // A thread that is already running is left alone; it keeps draining the queue until it
-            // is empty.
             loaderThread.start();
-        } else if (loaderThread.getState() == Thread.State.TERMINATED) {
+        } else {
+            // A running thread may already have found the queue empty, so a new one is started; it
+            // waits on the worker's lock until the older one has left its loop.
             //we cant start the same threads again, so lets make a new one
             loaderThread = new Thread(queueWorker);
             loaderThread.start();
