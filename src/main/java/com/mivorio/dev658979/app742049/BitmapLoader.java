@@ -103,7 +103,7 @@ public class BitmapLoader {
 
         //check if the thread is there
         //if its new start
-        //if it dead,overwrite and start
+        //otherwise,overwrite and start
         //the threads are never started twice
         if (loaderThread.getState() == Thread.State.NEW) {
             loaderThread.start();
