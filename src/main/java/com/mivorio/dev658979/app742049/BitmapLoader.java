@@ -10,7 +10,10 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 public class BitmapLoader {
     /**
@@ -34,9 +37,9 @@ public class BitmapLoader {
     final BitmapCache cache;
 
     /**
-     * Bitmap load queue.
+     * Bitmap load queue, added to on the caller's thread and emptied on the worker thread.
      */
-    private final ArrayList<LoadRequest> pendingRequests;
+    private final List<LoadRequest> pendingRequests;
 
     /**
      * Context used to open assets from the worker thread.
@@ -58,7 +61,7 @@ public class BitmapLoader {
         // The Handler field is bound to the looper of the thread that runs this constructor. Call
         // create on the main thread if callbacks must run there.
         this.cache = cache;
-        pendingRequests = new ArrayList<LoadRequest>();
+        pendingRequests = Collections.synchronizedList(new ArrayList<LoadRequest>());
         contextRef = new WeakReference<Context>(context);
     }
 
@@ -173,9 +176,9 @@ public class BitmapLoader {
      */
     protected static final class MemoryBitmapCache implements BitmapCache {
         /**
-         * Cache map for bitmaps.
+         * Cache map for bitmaps, written on the worker thread and read on the caller's thread.
          */
-        private final HashMap<String, SoftReference<Bitmap>> bitmaps = new HashMap<String, SoftReference<Bitmap>>();
+        private final Map<String, SoftReference<Bitmap>> bitmaps = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 
 
         @Override
