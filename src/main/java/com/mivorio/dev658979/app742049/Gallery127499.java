@@ -429,7 +429,7 @@ public class Gallery127499 extends MivorioActivity
 	{
 		String photoPath = "";
     	String [] images = getResources().getStringArray(R.array.Gallery127499_photo_files);
-    	if (images[position] != "")
+    	if (!"".equals(images[position]))
     	{
     		photoPath = "Gallery127499/gallery_742049_658979_127499/" + images[position];
     	}
@@ -438,7 +438,8 @@ public class Gallery127499 extends MivorioActivity
 	
 	/**
 	 * Wallpaper copies are always named "wallpaper" plus the asset's extension. The returned file
-	 * URI is set before the copy runs, so it is returned even when the copy throws.
+	 * URI is set before the copy runs, so it is returned even when the copy throws; a failed copy is
+	 * deleted, so no file stands at that URI.
 	 */
 	private Uri copyAssetToPictures(int position, boolean isWallpaper)
 	{
@@ -513,6 +514,7 @@ public class Gallery127499 extends MivorioActivity
 			                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, result));
 						} catch (IOException e) {
 							e.printStackTrace();
+							newFile.delete();
 						}
 					}
 				}
@@ -597,7 +599,14 @@ public class Gallery127499 extends MivorioActivity
 						AssetManager assets = resources.getAssets();
 						instream = assets.open(photoFileName);
 						WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-						wallpaperManager.setStream(instream);
+						try
+						{
+							wallpaperManager.setStream(instream);
+						}
+						finally
+						{
+							instream.close();
+						}
 						getActivityTitleForAnalytics();
 					}
 					catch (IOException e)
@@ -634,6 +643,9 @@ public class Gallery127499 extends MivorioActivity
 						    values.put("_data", wallpaperAbsolutePath);
 						    mediaUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 						}
+						if (cur != null) {
+						    cur.close();
+						}
 						if (mediaUri != null)
 						{
 			                Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -668,7 +680,14 @@ public class Gallery127499 extends MivorioActivity
 			    		            			AssetManager assets = resources.getAssets();
 			    		            			instream = assets.open(photoFileName);
 			    		            			WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-			    		            			wallpaperManager.setStream(instream);
+			    		            			try
+			    		            			{
+			    		            				wallpaperManager.setStream(instream);
+			    		            			}
+			    		            			finally
+			    		            			{
+			    		            				instream.close();
+			    		            			}
 			    		            			getActivityTitleForAnalytics();
 			    		            		}
 			    		            		catch (IOException ignore)
@@ -684,6 +703,11 @@ public class Gallery127499 extends MivorioActivity
 								}
 							}
 			            }
+						else
+						{
+							// The copy failed or could not be added to MediaStore.
+							Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+						}
 			        }
 				}
 			}

@@ -186,6 +186,17 @@ public class IndexScreenTest {
 	}
 
 	@Test
+	public void wallpaperCopyThatFailsIsToastedAndNotOffered() throws Exception {
+		grantStorage();
+		wallpaperFolder.getParentFile().mkdirs();
+		assertTrue("a file where the folder goes makes the copy fail", wallpaperFolder.createNewFile());
+		activity = LaunchApp.launch();
+		setCellOneAsWallpaper();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertEquals(activity.getString(R.string.failed_to_set_wallpaper), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void wallpaperAsksForStorageAndGoesOnOnceGranted() throws Exception {
 		activity = LaunchApp.launch();
 		setCellOneAsWallpaper();
