@@ -338,6 +338,8 @@ implements ViewPager.OnPageChangeListener
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, externalUri));
 					} catch (IOException e) {
 						e.printStackTrace();
+						// A failed copy leaves no file behind, so the caller does not offer it.
+						externalStorage.delete();
 					}
 				}
 				wallpaperUri = externalUri;
@@ -423,7 +425,7 @@ implements ViewPager.OnPageChangeListener
 		final String[] fileNames = getResources().getStringArray(R.array.Gallery127499_photo_files);
 		if (position >= 0 && position < fileNames.length) {
 			final String fileName = fileNames[position];
-			if (fileName != "") {
+			if (!"".equals(fileName)) {
 				path = "Gallery127499/gallery_742049_658979_127499/" + fileName;
 			}
 		}
@@ -464,6 +466,9 @@ implements ViewPager.OnPageChangeListener
 								wallpaperUri = cr.insert(Media.EXTERNAL_CONTENT_URI, values);
 							}
 						}
+						if (c != null) {
+							c.close();
+						}
 						/* end of Scan */
 						if (wallpaperUri != null) {
 							Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -492,7 +497,11 @@ implements ViewPager.OnPageChangeListener
 												wallpaperSetPending = true;
 												InputStream open = getResources().getAssets().open(assetPath);
 												WallpaperManager manager = WallpaperManager.getInstance(this);
-												manager.setStream(open);
+												try {
+													manager.setStream(open);
+												} finally {
+													open.close();
+												}
 												String activityTitle = getActivityTitleForAnalytics();
 											}
 										} catch (IOException e) {
@@ -504,6 +513,9 @@ implements ViewPager.OnPageChangeListener
 									}
 								}
 							}
+						} else {
+							// The copy failed or could not be added to MediaStore.
+							Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 						}
 					}
 				}
@@ -515,7 +527,11 @@ implements ViewPager.OnPageChangeListener
 						wallpaperSetPending = true;
 						InputStream open = getResources().getAssets().open(assetPath);
 						WallpaperManager manager = WallpaperManager.getInstance(this);
-						manager.setStream(open);
+						try {
+							manager.setStream(open);
+						} finally {
+							open.close();
+						}
 						String activityTitle = getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperSetPending = false;

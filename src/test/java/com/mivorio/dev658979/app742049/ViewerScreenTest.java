@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -27,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewerScreenTest {
@@ -139,6 +143,18 @@ public class ViewerScreenTest {
 		viewer.onContextItemSelected(menu.getItem(0));
 		Intent setAs = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
+	}
+
+	@Test
+	public void wallpaperCopyThatFailsIsToastedAndNotOffered() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Avatar Wallpaper");
+		folder.getParentFile().mkdirs();
+		assertTrue("a file where the folder goes makes the copy fail", folder.createNewFile());
+		openFromIndex(0);
+		select(R.id.set_as_wallpaper);
+		assertNull(shadowOf(viewer).getNextStartedActivity());
+		assertEquals(viewer.getString(R.string.failed_to_set_wallpaper), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
