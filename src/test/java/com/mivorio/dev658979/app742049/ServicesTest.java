@@ -14,15 +14,15 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.module.GlideModule;
+import com.bumptech.glide.module.ManifestParser;
 import com.flurry.android.a;
 
 import org.junit.Test;
@@ -163,14 +163,18 @@ public class ServicesTest {
 	}
 
 	@Test
-	public void glideModuleFromTheManifestPrefersArgb8888() throws Exception {
-		Bundle metaData = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA).metaData;
-		f_2 builder = new f_2();
-		for (String key : metaData.keySet()) {
-			if ("GlideModule".equals(metaData.get(key))) {
-				((com.bumptech.glide.d.a) Class.forName(key).getDeclaredConstructor().newInstance()).a(builder);
+	public void glideModuleFromTheManifestPrefersArgb8888() {
+		final DecodeFormat[] chosen = new DecodeFormat[1];
+		GlideBuilder builder = new GlideBuilder(app) {
+			@Override
+			public GlideBuilder setDecodeFormat(DecodeFormat decodeFormat) {
+				chosen[0] = decodeFormat;
+				return super.setDecodeFormat(decodeFormat);
 			}
+		};
+		for (GlideModule module : new ManifestParser(app).parse()) {
+			module.applyOptions(app, builder);
 		}
-		assertEquals(DecodeFormat.PREFER_ARGB_8888, builder.g);
+		assertEquals(DecodeFormat.PREFER_ARGB_8888, chosen[0]);
 	}
 }
