@@ -73,7 +73,7 @@ public class Gallery127499 extends MivorioActivity
 				{
 					itemView.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (thumbnail != null)
 				{
 					// thumbnailSize is computed in onCreate before the adapter exists, so every
@@ -360,7 +360,7 @@ public class Gallery127499 extends MivorioActivity
         
 		setToolbarTitle(R.string.Gallery127499_activity_title);
 		
-		recyclerView = (RecyclerView)findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null)
 		{
 			Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay(); 
@@ -399,7 +399,7 @@ public class Gallery127499 extends MivorioActivity
 			}
             recyclerView.setAdapter(adapter);
 		}
-		LinearLayout adBannerLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+		LinearLayout adBannerLayout = findViewById(R.id.contentAdLayout);
 		AdBannerLoader.load(this, adBannerLayout);
     }
 

@@ -710,7 +710,7 @@ implements ViewPager.OnPageChangeListener
     	registerReceiver(wallpaperReceiver, wallpaperFilter);
 
         adapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        viewPager = (PhotoViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         // 16 dp in pixels, for example 32 px at density 2.0.
         int px = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         viewPager.setPageMargin(px);
@@ -728,7 +728,7 @@ implements ViewPager.OnPageChangeListener
                 viewPager.setCurrentItem(selectedItem, false);
             }
         }
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdBannerLoader.loadBanner(this, adLayout, ViewResolver.AdPlacement.CONTENT);
 	}
 

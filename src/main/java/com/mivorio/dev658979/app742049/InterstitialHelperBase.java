@@ -109,7 +109,7 @@ public abstract class InterstitialHelperBase {
 					switch (PlayerStates.PlayerState.valueOf(playerString)) {
 					case Paused:
 						if (awaitingAudio) {
-							audioItem = (AudioItem) intent.getParcelableExtra("");
+							audioItem = intent.getParcelableExtra("");
 							awaitingAudio = false;
 						}
 						break;

@@ -46,7 +46,7 @@ public class PhotoViewerFragment extends Fragment
 		captionPanel = view.findViewById(R.id.caption_panel);
 		setCaptionVisible(args.getBoolean(ARG_CAPTIONS_VISIBLE), false);
 
-		ImageView photo = (ImageView)view.findViewById(R.id.photo);
+		ImageView photo = view.findViewById(R.id.photo);
 		registerForContextMenu(photo);
 		// A page that the pager restores after recreation has no loader handed to it.
 		if (bitmapLoader == null)
