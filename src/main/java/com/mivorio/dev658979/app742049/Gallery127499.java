@@ -234,7 +234,7 @@ public class Gallery127499 extends MivorioActivity
 		// A menu built while the holder had no adapter position carries item id -1
 		// (RecyclerView.NO_POSITION), so it is passed to the superclass rather than used as an
 		// index.
-		if (item.getItemId() == -1)
+		if (item.getItemId() == RecyclerView.NO_POSITION)
 		{
 			supercall_required = true;
 		}
@@ -476,7 +476,7 @@ public class Gallery127499 extends MivorioActivity
 					File pictures_path = null;
 					// getExternalStoragePublicDirectory exists only from API 8; older platforms
 					// build the same Pictures path by hand.
-					if (Build.VERSION.SDK_INT >= 8)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 					{
 						pictures_path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Avatar Wallpaper");
 					}
@@ -583,7 +583,7 @@ public class Gallery127499 extends MivorioActivity
 		{
 			// Before API 9, when no chooser is required, the asset stream is handed straight to
 			// WallpaperManager without a copy.
-			if ((Build.VERSION.SDK_INT < 9)  && !WallpaperSupport.isSetAsSupported())
+			if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)  && !WallpaperSupport.isSetAsSupported())
 			{
 				String photoFileName = getPhotoPath(position);
 				if (photoFileName != "")
