@@ -51,13 +51,13 @@ public class Gallery127499 extends MivorioActivity
 		String photoFiles [] = resources.getStringArray(photoFilesArrayId);
 		private final LayoutInflater inflater;
 		private Context context;
-		private BitmapLoader imageCache = null;
+		private BitmapLoader bitmapLoader = null;
 
 		public PhotoGridAdapter(Context context)
 		{
 			this.context = context;
 			this.inflater = LayoutInflater.from(context);
-			imageCache = BitmapLoader.create(context);
+			bitmapLoader = BitmapLoader.create(context);
 		}
 
 		public final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener 
@@ -133,7 +133,7 @@ public class Gallery127499 extends MivorioActivity
 				// The tag marks this recycled view as awaiting this path. It is cleared below when
 				// the cache returns the drawable at once.
 				uiHolder.thumbnail.setTag(fullFileName);
-				BitmapDrawable drawable = imageCache.load(fullFileName, imageViewCallback);
+				BitmapDrawable drawable = bitmapLoader.load(fullFileName, imageViewCallback);
 				if (drawable != null)
 				{
 					uiHolder.thumbnail.setImageDrawable(drawable);
@@ -257,7 +257,7 @@ public class Gallery127499 extends MivorioActivity
 							if (ActivityCompat.shouldShowRequestPermissionRationale(this,
 									Manifest.permission.WRITE_EXTERNAL_STORAGE))
 							{
-								DialogInterface.OnClickListener doNothing = new DialogInterface.OnClickListener() {
+								DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
 									@Override
 									public final void onClick(DialogInterface dialog, int which) {
 										switch (which)
@@ -274,8 +274,8 @@ public class Gallery127499 extends MivorioActivity
 								String rationale = getString(R.string.file_save_permission_request);
 								new android.support.v7.app.AlertDialog.Builder(this)
 									.setMessage(rationale)
-									.setPositiveButton(android.R.string.ok, doNothing)
-									.setNegativeButton(android.R.string.cancel, doNothing)
+									.setPositiveButton(android.R.string.ok, positiveListener)
+									.setNegativeButton(android.R.string.cancel, positiveListener)
 									.create()
 									.show();
 							}
@@ -447,11 +447,11 @@ public class Gallery127499 extends MivorioActivity
 		String photoPath = getPhotoPath(position);
 		if (photoPath != "")
 		{
-			Uri tempFileUri = Uri.parse(photoPath);
+			Uri assetUri = Uri.parse(photoPath);
 			{
-				if (tempFileUri != null)
+				if (assetUri != null)
 				{
-					String fileName = tempFileUri.getLastPathSegment();
+					String fileName = assetUri.getLastPathSegment();
 					String extension = fileName.substring(fileName.lastIndexOf("."));
 					String newPathname = null;
 					if (isWallpaper)

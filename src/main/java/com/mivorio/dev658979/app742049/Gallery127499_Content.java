@@ -148,7 +148,7 @@ implements ViewPager.OnPageChangeListener
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(final int position) {
+	public final void onPageScrollStateChanged(final int state) {
 	}
 
 	/**
@@ -165,10 +165,10 @@ implements ViewPager.OnPageChangeListener
 	 * Drops the pager's active target and refreshes the caption of the page at the given index.
 	 */
 	@Override
-	public final void onPageSelected(final int state) {
+	public final void onPageSelected(final int position) {
 		viewPager.activeTarget = null;
 		// Update the fragment caption, don't animate as this would occur twice
-		updateFragmentCaption(state, captionsVisible, false);
+		updateFragmentCaption(position, captionsVisible, false);
 	}
 
 	/* ================================ Captions ================================ */
@@ -233,12 +233,12 @@ implements ViewPager.OnPageChangeListener
 						}
 					}
 				};
-				android.support.v7.app.AlertDialog.Builder build = new android.support.v7.app.AlertDialog.Builder(this);
-				build.setMessage(message);
-				build.setPositiveButton(android.R.string.ok, positiveListener);
-				build.setNegativeButton(android.R.string.cancel, positiveListener);
-				final android.support.v7.app.AlertDialog db = build.create();
-				db.show();
+				android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+				builder.setMessage(message);
+				builder.setPositiveButton(android.R.string.ok, positiveListener);
+				builder.setNegativeButton(android.R.string.cancel, positiveListener);
+				final android.support.v7.app.AlertDialog dialog = builder.create();
+				dialog.show();
 			} else {
 				// No explanation needed, we can request the permission.
 				ActivityCompat.requestPermissions(this,
@@ -278,9 +278,9 @@ implements ViewPager.OnPageChangeListener
 		Uri wallpaperUri = null;
 		String assetPath = getPhotoPath(position);
 		if (assetPath != "") {
-			Uri all = Uri.parse(assetPath);
-			if (all != null) {
-				String lastPathSegment = all.getLastPathSegment();
+			Uri assetUri = Uri.parse(assetPath);
+			if (assetUri != null) {
+				String lastPathSegment = assetUri.getLastPathSegment();
 				int periodIndex = lastPathSegment.lastIndexOf(".");
 				String fileName = lastPathSegment;
 				String fileExt = lastPathSegment.substring(periodIndex);
@@ -316,7 +316,7 @@ implements ViewPager.OnPageChangeListener
 				if (!pictureDir.exists()) {
 					pictureDir.mkdirs();
 				}
-				File externalStorage = null;
+				File newFile = null;
 				String uniquePictureUri = pictureDir.getAbsolutePath();
 				if (uniquePictureUri != null) {
 					uniquePictureUri = uniqueFileUri(uniquePictureUri, fileName, fileExt);
@@ -325,12 +325,12 @@ implements ViewPager.OnPageChangeListener
 				if (uniquePictureUri != null) {
 					externalUri = Uri.parse(uniquePictureUri);
 					if (externalUri != null) {
-						externalStorage = new File(externalUri.getPath());
+						newFile = new File(externalUri.getPath());
 					}
 				}
-				if (externalStorage != null) {
+				if (newFile != null) {
 					try {
-						copyStream(getResources().getAssets().openFd(assetPath), externalStorage);
+						copyStream(getResources().getAssets().openFd(assetPath), newFile);
 
 						/* Need the next line of code to scan the media
 						 * into the device's gallery
@@ -339,7 +339,7 @@ implements ViewPager.OnPageChangeListener
 					} catch (IOException e) {
 						e.printStackTrace();
 						// A failed copy leaves no file behind, so the caller does not offer it.
-						externalStorage.delete();
+						newFile.delete();
 					}
 				}
 				wallpaperUri = externalUri;
@@ -444,8 +444,8 @@ implements ViewPager.OnPageChangeListener
 					if (assetPath != "") {
 						// Copy the asset to External Storage
 						Uri wallpaperUri = copyAssetToPictures(position, wallpaperEnabled);
-						File externalStorage = new File(wallpaperUri.getPath());
-						String wallpaperFilePath = externalStorage.getAbsolutePath();
+						File wallpaperFile = new File(wallpaperUri.getPath());
+						String wallpaperFilePath = wallpaperFile.getAbsolutePath();
 
 						/* Now scan the file for its uri */
 						String columns[] = { MediaStore.Images.Media._ID };
@@ -459,7 +459,7 @@ implements ViewPager.OnPageChangeListener
 							int idForImage = c.getInt(c.getColumnIndex(MediaStore.Images.Media._ID));
 							wallpaperUri = Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI, String.valueOf(idForImage));
 						} else {
-							if (externalStorage.exists()) {
+							if (wallpaperFile.exists()) {
 								// insert required
 								ContentValues values = new ContentValues();
 								values.put(MediaStore.Images.Media.DATA, wallpaperFilePath);
@@ -495,12 +495,12 @@ implements ViewPager.OnPageChangeListener
 												// broadcast shows the success toast. It is cleared
 												// again on failure.
 												wallpaperSetPending = true;
-												InputStream open = getResources().getAssets().open(assetPath);
+												InputStream instream = getResources().getAssets().open(assetPath);
 												WallpaperManager manager = WallpaperManager.getInstance(this);
 												try {
-													manager.setStream(open);
+													manager.setStream(instream);
 												} finally {
-													open.close();
+													instream.close();
 												}
 												String activityTitle = getActivityTitleForAnalytics();
 											}
@@ -525,12 +525,12 @@ implements ViewPager.OnPageChangeListener
 				if (assetPath != "") {
 					try {
 						wallpaperSetPending = true;
-						InputStream open = getResources().getAssets().open(assetPath);
+						InputStream instream = getResources().getAssets().open(assetPath);
 						WallpaperManager manager = WallpaperManager.getInstance(this);
 						try {
-							manager.setStream(open);
+							manager.setStream(instream);
 						} finally {
-							open.close();
+							instream.close();
 						}
 						String activityTitle = getActivityTitleForAnalytics();
 					} catch (IOException e) {
