@@ -123,7 +123,6 @@ public final class AdFallbackManager implements FallbackListener {
      */
     @Override
     public final void resetFallbackIndex() {
-        new StringBuilder("resetting mCurrentFallbackIndex from ").append(currentFallbackIndex).append(" to 0");
         currentFallbackIndex = 0;
     }
 
@@ -132,8 +131,6 @@ public final class AdFallbackManager implements FallbackListener {
         // Without a root view there is nowhere to place an ad; returns before the shared index is
         // advanced.
         if (rootView == null) return;
-        new StringBuilder("getNextFallbackNetwork - mCurrentFallbackIndex is: ").append(currentFallbackIndex);
-        new StringBuilder("getNextFallbackNetwork starting from: ").append(currentFallbackIndex + 1);
         AdNetworkRoot adNetwork = null;
 
         // Pre-increment moves the shared index past the last one tried, so repeated calls continue

@@ -607,7 +607,6 @@ public class Gallery127499 extends MivorioActivity
 						{
 							instream.close();
 						}
-						getActivityTitleForAnalytics();
 					}
 					catch (IOException e)
 					{
@@ -658,7 +657,6 @@ public class Gallery127499 extends MivorioActivity
 			                Intent chooserIntent = Intent.createChooser(wallpaperIntent, getString(R.string.set_as_chooser_title));
 			                // NEW_TASK lets the chooser start in its own task.
 			                chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			                getActivityTitleForAnalytics();
 			                try {
 				                startActivity(chooserIntent);
 							} catch (ActivityNotFoundException e) {
@@ -688,7 +686,6 @@ public class Gallery127499 extends MivorioActivity
 			    		            			{
 			    		            				instream.close();
 			    		            			}
-			    		            			getActivityTitleForAnalytics();
 			    		            		}
 			    		            		catch (IOException ignore)
 			    		            		{

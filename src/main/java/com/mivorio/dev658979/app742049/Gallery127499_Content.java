@@ -479,7 +479,6 @@ implements ViewPager.OnPageChangeListener
 							intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 							Intent wallpaperChoiceIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 							wallpaperChoiceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							String title = getActivityTitleForAnalytics();
 							try {
 								startActivity(wallpaperChoiceIntent);
 							} catch (ActivityNotFoundException anfe) {
@@ -502,7 +501,6 @@ implements ViewPager.OnPageChangeListener
 												} finally {
 													instream.close();
 												}
-												String activityTitle = getActivityTitleForAnalytics();
 											}
 										} catch (IOException e) {
 											wallpaperSetPending = false;
@@ -532,7 +530,6 @@ implements ViewPager.OnPageChangeListener
 						} finally {
 							instream.close();
 						}
-						String activityTitle = getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperSetPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
